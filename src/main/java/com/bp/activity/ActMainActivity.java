@@ -4,18 +4,22 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -88,14 +92,21 @@ import com.bumptech.glide.request.RequestOptions;
 import com.github.chengang.library.TickView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lwp.mvp.exception.ApiException;
 import com.uber.autodispose.AutoDisposeConverter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -401,6 +412,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         luckyBtn.setOnClickListener(this);
         surfaceContainer = (SufaceContainer) findViewById(R.id.frame_surfaceview);
         typeImage = (CircleImageView) findViewById(R.id.type_image);
+        typeImage.setOnClickListener(this);
         redDot = (ImageView) findViewById(R.id.iv_red_dot);
         moreButton = (TextView) findViewById(R.id.btn_more);
         loginLayout = (RelativeLayout) findViewById(R.id.wallpaper_loging);
@@ -415,7 +427,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         initBannerAd();
 
         fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-        Glide.with(this).load(Integer.valueOf(R.drawable.icon_type)).apply(RequestOptions.M()).into(typeImage);
+        Glide.with(this).load(Integer.valueOf(R.drawable.icon_type)).apply(RequestOptions.noAnimation()).into(typeImage);
         refreshUi();
 
         // The classify request is built only when not opened from the launcher.
@@ -612,7 +624,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         LogUtil.info("ActMainActivity FirebaseRemoteConfig !!!");
         FirebaseRemoteConfig mFirebaseRemoteConfig = BpApplication.getRemoteConfig();
         if (mFirebaseRemoteConfig != null) {
-            mFirebaseRemoteConfig.c().a(this, new RemoteConfigListener(this, mFirebaseRemoteConfig));
+            mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new RemoteConfigListener(this, mFirebaseRemoteConfig));
         }
 
         LogUtil.info("ActMainActivity loadData !!!");
@@ -752,7 +764,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 // freshly unlocked by a reward. A just-unlocked wallpaper goes straight to
                 // applyWallpaper.
                 if (model != null && (model.level == 0 || (model.unLock == 1 && !model.isFirstUnLock))) {
-                    boolean interstitialAvail = interstitialAd != null && interstitialAd.d()
+                    boolean interstitialAvail = interstitialAd != null && interstitialAd.isLoaded()
                             && !BillingUtil.isPurchased();
                     if (interstitialAvail) {
                         // For dynamic wallpapers the ad always comes first. onAdClosed then
@@ -760,13 +772,13 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                         // is set.
                         if (model.wallpaperType == WALLPAPER_SINGLE) {
                             setLoadingVisible(false);
-                            interstitialAd.f();
+                            interstitialAd.show();
                         } else {
                             // For other wallpapers, adFirst decides whether the ad comes before
                             // applying or is skipped.
                             if (adFirst) {
                                 setLoadingVisible(false);
-                                interstitialAd.f();
+                                interstitialAd.show();
                             } else {
                                 applyWallpaper(model);
                             }
@@ -788,6 +800,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
             case R.id.classify_back:
                 hideMore();
+                break;
+            case R.id.type_image:
+                classifyShown = true;
+                moreContainer.setVisibility(View.VISIBLE);
+                classifyBackground.setVisibility(View.VISIBLE);
                 break;
 
             default:
@@ -1503,4 +1520,593 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     private String pendingPath;
     ViewTreeObserver.OnDrawListener drawListener;
+
+    final void openStore(String pkg) {
+        startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + pkg)));
+    }
+
+    /**
+     * Holds the activity weakly, as UnlockCallback does; act() is null once it is gone.
+     */
+    private abstract static class ActivityCallback {
+        private final WeakReference<ActMainActivity> activityRef;
+
+        ActivityCallback(ActMainActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        final ActMainActivity act() {
+            ActMainActivity act = activityRef.get();
+            return act == null || act.isDestroyed() ? null : act;
+        }
+    }
+
+    private abstract static class ActivityRunnable extends ActivityCallback implements Runnable {
+        ActivityRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public final void run() {
+            if (act() != null) {
+                run(act());
+            }
+        }
+
+        abstract void run(ActMainActivity act);
+    }
+
+    private static class RefreshUiRunnable extends ActivityRunnable {
+        RefreshUiRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.redDot.setVisibility(act.classifies.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Keeps the recommendations and fetches the first one's two images on the pool.
+     */
+    private static class AppInfoCallback extends ActivityRunnable
+            implements RequestBuilder.Callback<List<RecommdModel>> {
+        AppInfoCallback(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onSuccess(List<RecommdModel> data) {
+            if (act() != null && !data.isEmpty()) {
+                act().recommList = data;
+                ThreadPool.getInstance().execute(this);
+            }
+        }
+
+        @Override
+        public void onError(ApiException e) {
+            LogUtil.error(e);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.recommBitmap1 = decode(act.recommList.get(0).image1);
+            act.recommBitmap2 = decode(act.recommList.get(0).image2);
+        }
+
+        private static Bitmap decode(String url) {
+            try (InputStream in = new URL(url).openStream()) {
+                return BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                LogUtil.error(e);
+                return null;
+            }
+        }
+    }
+
+    private static class IntentDelayRunnable extends ActivityRunnable {
+        IntentDelayRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.buildInfoRequest();
+        }
+    }
+
+    private static class ClassifyCallback extends ActivityCallback
+            implements RequestBuilder.Callback<List<ClassifyModel>> {
+        ClassifyCallback(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onSuccess(List<ClassifyModel> data) {
+            if (act() != null) {
+                act().classifies.clear();
+                act().classifies.addAll(data);
+                act().classifyAdapter.setData(data);
+                act().refreshUi();
+            }
+        }
+
+        @Override
+        public void onError(ApiException e) {
+            LogUtil.error(e);
+        }
+    }
+
+    private static class ClassifyItemClickListener extends ActivityCallback
+            implements ClassifyAdapter.OnItemClickListener {
+        ClassifyItemClickListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onItemClick(ClassifyModel model, int position) {
+            EventTracker.track("LWP_MainPage", "Classify_Click", model.pkgName, position);
+            act().hideMore();
+            act().openStore(model.pkgName);
+        }
+    }
+
+    private static class MoreContainerListener extends ActivityCallback implements MoreContainer.Listener {
+        MoreContainerListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onClose() {
+            act().hideMore();
+        }
+    }
+
+    private static class WallpaperDataListener extends ActivityCallback implements WallpaperDataManager.Listener {
+        WallpaperDataListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onLoad(List<WallpaperModel> list) {
+            act().onLoadWallpaperData(list, true);
+        }
+    }
+
+    /**
+     * The server's wallpapers that are not listed yet (by package) are appended as a later load.
+     */
+    private static class WallpaperListCallback extends ActivityCallback
+            implements RequestBuilder.Callback<List<WallpaperModel>> {
+        WallpaperListCallback(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onSuccess(List<WallpaperModel> data) {
+            ActMainActivity act = act();
+            if (act == null || act.wallpapers == null) {
+                return;
+            }
+            List<WallpaperModel> items = new ArrayList<WallpaperModel>();
+            for (WallpaperModel model : data) {
+                boolean listed = false;
+                for (WallpaperModel old : act.wallpapers) {
+                    listed |= TextUtils.equals(old.pkgName, model.pkgName);
+                }
+                if (!listed) {
+                    items.add(model);
+                }
+            }
+            act.onLoadWallpaperData(items, false);
+        }
+
+        @Override
+        public void onError(ApiException e) {
+            LogUtil.error(e);
+        }
+    }
+
+    private static class WallpaperListToken extends TypeToken<List<WallpaperModel>> {
+        WallpaperListToken(ActMainActivity activity) {
+        }
+    }
+
+    private static class ContentMeasureRunnable extends ActivityRunnable {
+        ContentMeasureRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.contentWidth = act.contentLayout.getWidth();
+            act.contentHeight = act.contentLayout.getHeight();
+            act.initBannerList();
+            act.layoutBannerPadding();
+            act.reloadWallpaperData();
+        }
+    }
+
+    private static class StartupDelayRunnable extends ActivityRunnable {
+        StartupDelayRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.showPopMark();
+        }
+    }
+
+    private static class PopMarkListener extends ActivityCallback implements PopMark.Listener {
+        PopMarkListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onShow() {
+            act().popShown = true;
+        }
+
+        @Override
+        public void onRate(String pkg) {
+            act().openStore(pkg);
+        }
+    }
+
+    private static class RemoteConfigListener extends ActivityCallback implements OnCompleteListener<Boolean> {
+        private final FirebaseRemoteConfig config;
+
+        RemoteConfigListener(ActMainActivity activity, FirebaseRemoteConfig config) {
+            super(activity);
+            this.config = config;
+        }
+
+        @Override
+        public void onComplete(Task<Boolean> task) {
+            if (task.isSuccessful()) {
+                SpUtil.putBoolean(act(), "sp_key_hide_more_button", config.getBoolean("hide_more_button"));
+            }
+        }
+    }
+
+    /**
+     * "load_sence": the selected dynamic wallpaper, when ready, loads its scene again.
+     */
+    private static class SceneLoadReceiver extends BroadcastReceiver {
+        private final ActivityRunnable load;
+
+        SceneLoadReceiver(ActMainActivity activity) {
+            load = new DelayedLoadRunnable(activity, null);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            load.run();
+        }
+    }
+
+    private static class TaskListener extends ActivityCallback implements WallpaperTask.Listener {
+        private final WallpaperModel model;
+
+        TaskListener(ActMainActivity activity, WallpaperModel model) {
+            super(activity);
+            this.model = model;
+        }
+
+        @Override
+        public void onProgress(int percent) {
+            if (act() != null && act().currentWallpaper() == model) {
+                act().progressLayout.setVisibility(View.VISIBLE);
+                act().progressBar.setProgress(percent);
+                act().progressText.setText(percent + "%");
+            }
+        }
+
+        @Override
+        public void onSuccess() {
+            if (act() != null) {
+                act().progressLayout.setVisibility(View.GONE);
+                if (act().currentWallpaper() == model) {
+                    act().loadWallpaperAsync(act().currentPath);
+                }
+            }
+        }
+
+        @Override
+        public void onFailed() {
+            if (act() != null) {
+                act().loadingLayout.setVisibility(View.GONE);
+                act().progressLayout.setVisibility(View.GONE);
+                act().showToast(act().getString(R.string.download_failed));
+            }
+        }
+    }
+
+    /**
+     * Loads the scene at path; with no path, the selected dynamic wallpaper's, when it is ready.
+     */
+    private static class DelayedLoadRunnable extends ActivityRunnable {
+        private final String path;
+
+        DelayedLoadRunnable(ActMainActivity activity, String path) {
+            super(activity);
+            this.path = path;
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            WallpaperModel model = act.currentWallpaper();
+            if (path != null) {
+                act.loadWallpaperAsync(path);
+            } else if (model != null && model.wallpaperType == WALLPAPER_SINGLE && model.hasReady()) {
+                act.loadWallpaperAsync(act.currentPath);
+            }
+        }
+    }
+
+    /**
+     * On the pool: the engine loads the scene and calls back onReplaceEnd.
+     */
+    private static class LoadWallpaperRunnable extends ActivityRunnable {
+        private final String path;
+
+        LoadWallpaperRunnable(ActMainActivity activity, String path) {
+            super(activity);
+            this.path = path;
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            NativeCallbackCenter.replaceScene(path);
+        }
+    }
+
+    private static class ReplaceEndRunnable extends ActivityRunnable {
+        ReplaceEndRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.loadingLayout.setVisibility(View.GONE);
+            act.progressLayout.setVisibility(View.GONE);
+            act.setSurfaceVisible(true);
+            act.dynamicShowing = true;
+            act.lastIndex = act.currentIndex;
+            if (act.currentWallpaper() != null) {
+                act.showUnlockState(act.currentWallpaper());
+            }
+        }
+    }
+
+    private static class BannerSnapListener extends ActivityCallback implements SnapHelper.Listener {
+        BannerSnapListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onScrollStart() {
+            act().resetState();
+        }
+
+        @Override
+        public void onSnap(int position) {
+            if (position >= 0 && position < act().wallpapers.size()) {
+                act().lastIndex = act().currentIndex;
+                act().currentIndex = position;
+                act().selectWallpaper();
+            }
+        }
+    }
+
+    /**
+     * First launch: once the list draws, it moves to item 1 and back, to show that it scrolls. A
+     * draw listener can't be removed while drawing, so that is posted.
+     */
+    private static class BannerDrawListener extends ActivityRunnable implements ViewTreeObserver.OnDrawListener {
+        BannerDrawListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onDraw() {
+            act().bannerRecycler.post(this);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            if (act.drawListener == this) {
+                act.bannerRecycler.getViewTreeObserver().removeOnDrawListener(this);
+                act.drawListener = null;
+                act.skipNextSelect = true;
+                act.bannerRecycler.smoothScrollToPosition(1);
+            }
+        }
+    }
+
+    private static class SkipSelectRunnable extends ActivityRunnable {
+        SkipSelectRunnable(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            act.bannerRecycler.smoothScrollToPosition(0);
+        }
+    }
+
+    private static class BannerTouchListener extends ActivityCallback implements View.OnTouchListener {
+        BannerTouchListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (act().drawListener != null) {
+                v.getViewTreeObserver().removeOnDrawListener(act().drawListener);
+                act().drawListener = null;
+            }
+            return false;
+        }
+    }
+
+    private static class LoadingDialogKeyListener extends ActivityCallback implements DialogInterface.OnKeyListener {
+        LoadingDialogKeyListener(ActMainActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && act() != null) {
+                act().dismissLoading();
+                return true;
+            }
+            return false;
+        }
+    }
+
+    private static class ExitDialogListener extends ActivityCallback implements ExitRecomDialog.Listener {
+        private final RecommdModel recomm;
+
+        ExitDialogListener(ActMainActivity activity, RecommdModel recomm) {
+            super(activity);
+            this.recomm = recomm;
+        }
+
+        @Override
+        public void onInstall() {
+            act().openStore(recomm.pkgName);
+        }
+
+        @Override
+        public void onExit() {
+            act().finish();
+        }
+
+        @Override
+        public void onDismiss() {
+            if (act() != null) {
+                act().recommShowing = false;
+            }
+        }
+    }
+
+    private static class ToastRunnable extends ActivityRunnable {
+        private final CharSequence msg;
+
+        ToastRunnable(ActMainActivity activity, CharSequence msg) {
+            super(activity);
+            this.msg = msg;
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            Toast.makeText(act, msg, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Saves the downloaded image where loadShareImage looks for it, then shares that file.
+     */
+    private static class ShareImageDownloadListener extends ActivityCallback implements ImageDownloader.Listener {
+        private final String localPath;
+        private final ShareCallback listener;
+
+        ShareImageDownloadListener(ActMainActivity activity, String localPath, ShareCallback listener) {
+            super(activity);
+            this.localPath = localPath;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onDownloaded(byte[] data) {
+            try {
+                new File(localPath).getParentFile().mkdirs();
+                Files.write(new File(localPath).toPath(), data);
+                WallpaperUtil.shareFile(act(), localPath, act().getPackageName() + ".fileprovider");
+            } catch (Exception e) {
+                LogUtil.error(e);
+                onFailed();
+            }
+        }
+
+        @Override
+        public void onFailed() {
+            if (listener != null) {
+                listener.onShareFailed();
+            }
+        }
+    }
+
+    /**
+     * Sets the wallpaper's image as the system wallpaper: posted on the main thread, it goes on on
+     * the pool, then reports back on the main thread.
+     */
+    private static class ApplyWallpaperRunnable extends ActivityRunnable {
+        private final WallpaperModel model;
+        private int step;
+        private boolean applied;
+
+        ApplyWallpaperRunnable(ActMainActivity activity, WallpaperModel model) {
+            super(activity);
+            this.model = model;
+        }
+
+        @Override
+        void run(ActMainActivity act) {
+            step++;
+            if (step == 1) {
+                ThreadPool.getInstance().execute(this);
+            } else if (step == 2) {
+                try {
+                    WallpaperUtil.setWallpaper(act, model.guidePath);
+                    applied = true;
+                } catch (IOException e) {
+                    LogUtil.error(e);
+                }
+                act.runOnUiThread(this);
+            } else {
+                act.loginLayout.setVisibility(View.GONE);
+                if (applied) {
+                    act.onApplySuccess();
+                }
+            }
+        }
+    }
+
+    /**
+     * A theme for this app in the theme store opens MoreAppActivity, else HomeActivity; this screen
+     * closes either way.
+     */
+    private static class ThemeCheckCallback extends ActivityCallback implements RequestBuilder.Callback<Boolean> {
+        private final BaseView view;
+
+        ThemeCheckCallback(ActMainActivity activity, BaseView view) {
+            super(activity);
+            this.view = view;
+        }
+
+        @Override
+        public void onSuccess(Boolean found) {
+            view.onSuccess(found);
+            leave(found ? MoreAppActivity.class : HomeActivity.class);
+        }
+
+        @Override
+        public void onError(ApiException e) {
+            view.onError(e);
+            leave(HomeActivity.class);
+        }
+
+        private void leave(Class<?> next) {
+            view.onRequestComplete();
+            if (act() != null) {
+                act().startActivity(new Intent(act(), next));
+                act().finish();
+            }
+        }
+    }
 }

@@ -1,0 +1,23 @@
+package com.bp.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+public final class InterstitialAdLoader {
+
+    private InterstitialAdLoader() {
+    }
+
+    /**
+     * Creates an interstitial and starts loading it; the listener hears of the load and the show.
+     */
+    public static InterstitialAd load(Context context, String adUnitId, AdListener listener) {
+        InterstitialAd ad = new InterstitialAd(context);
+        ad.setAdUnitId(adUnitId);
+        ad.setAdListener(listener);
+        ad.loadAd();
+        return ad;
+    }
+}

@@ -1,0 +1,47 @@
+package com.bp.coc.extra;
+
+import com.bp.activity.ActMainActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The bridge to the engine (libcocos2dcpp): loads a scene and forwards the engine's replace
+ * callbacks to the screen that listens.
+ */
+public final class NativeCallbackCenter {
+
+    private static WeakReference<ActMainActivity> listener = new WeakReference<ActMainActivity>(null);
+
+    private NativeCallbackCenter() {
+    }
+
+    public static void setListener(ActMainActivity activity) {
+        listener = new WeakReference<ActMainActivity>(activity);
+    }
+
+    public static void release(ActMainActivity activity) {
+        if (listener.get() == activity) {
+            listener.clear();
+        }
+    }
+
+    /**
+     * Replaces the engine's scene with the one unzipped at path; the engine calls back
+     * onReplaceStart and, once the scene is loaded, onReplaceEnd(path).
+     */
+    public static native void replaceScene(String path);
+
+    static void onReplaceStart() {
+        ActMainActivity activity = listener.get();
+        if (activity != null) {
+            activity.onReplaceStart();
+        }
+    }
+
+    static void onReplaceEnd(String path) {
+        ActMainActivity activity = listener.get();
+        if (activity != null) {
+            activity.onReplaceEnd(path);
+        }
+    }
+}

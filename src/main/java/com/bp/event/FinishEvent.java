@@ -1,0 +1,7 @@
+package com.bp.event;
+
+/**
+ * Posted on EventBus to close the wallpaper screen.
+ */
+public class FinishEvent {
+}

@@ -1,0 +1,6 @@
+package com.bp.listener;
+
+public interface ShareCallback {
+
+    void onShareFailed();
+}

@@ -1,0 +1,23 @@
+package com.bp.listener;
+
+/**
+ * What the rewarded unlock reports.
+ */
+public interface UnlockListener {
+
+    void onAdFailed();
+
+    void onLoadingShow();
+
+    void onLoadingDismiss();
+
+    void onUnlockClick(int index);
+
+    void onUnlockSuccess();
+
+    void onAdClosed(boolean flag);
+
+    void onAdOpened();
+
+    void onAdLoaded();
+}

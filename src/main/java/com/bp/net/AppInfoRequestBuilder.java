@@ -1,0 +1,17 @@
+package com.bp.net;
+
+import com.bp.model.RecommdModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Asks the server for app/info: a list of RecommdModel.
+ */
+public class AppInfoRequestBuilder extends RequestBuilder {
+
+    public AppInfoRequestBuilder() {
+        super("app/info", new TypeToken<List<RecommdModel>>() {
+        }.getType());
+    }
+}

@@ -1,0 +1,17 @@
+package com.bp.net;
+
+import com.bp.model.ClassifyModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Asks the server for classify/list: a list of ClassifyModel.
+ */
+public class ClassifyRequestBuilder extends RequestBuilder {
+
+    public ClassifyRequestBuilder() {
+        super("classify/list", new TypeToken<List<ClassifyModel>>() {
+        }.getType());
+    }
+}

@@ -1,0 +1,36 @@
+package com.bp.service;
+
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import com.bp.coc.extra.NativeCallbackCenter;
+import com.bp.data.local.store.WallpaperStore;
+import com.bp.util.ThreadPool;
+
+/**
+ * The app's live wallpaper: its engine shows the scene saved in WallpaperStore.
+ */
+public class LiveWallpaperService extends WallpaperService {
+
+    static {
+        System.loadLibrary("cocos2dcpp");
+    }
+
+    @Override
+    public Engine onCreateEngine() {
+        return new SceneEngine();
+    }
+
+    private class SceneEngine extends Engine implements Runnable {
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            ThreadPool.getInstance().execute(this);
+        }
+
+        @Override
+        public void run() {
+            NativeCallbackCenter.replaceScene(WallpaperStore.get(LiveWallpaperService.this).getPath(false));
+        }
+    }
+}

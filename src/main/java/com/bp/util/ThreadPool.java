@@ -1,0 +1,16 @@
+package com.bp.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The workers for requests, downloads and scene loads.
+ */
+public final class ThreadPool {
+
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
+
+    public static ExecutorService getInstance() {
+        return POOL;
+    }
+}

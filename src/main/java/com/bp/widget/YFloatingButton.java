@@ -1,0 +1,24 @@
+package com.bp.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * A floating button that slides out past the right edge while the list scrolls and back in when it
+ * stops. Its visibility is left as set.
+ */
+public class YFloatingButton extends ImageView {
+
+    public YFloatingButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void show() {
+        animate().translationX(0).setDuration(200).start();
+    }
+
+    public void hide() {
+        animate().translationX(getWidth() * 2).setDuration(200).start();
+    }
+}

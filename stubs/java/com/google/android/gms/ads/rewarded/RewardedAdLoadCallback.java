@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AdMob's RewardedAdLoadCallback.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}

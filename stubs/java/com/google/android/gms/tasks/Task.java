@@ -1,0 +1,28 @@
+/*
+ * Stand-in for Play services' Task: already complete and successful.
+ */
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+
+public final class Task<T> {
+
+    private final T result;
+
+    public Task(T result) {
+        this.result = result;
+    }
+
+    public boolean isSuccessful() {
+        return true;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+}
