@@ -1,7 +1,5 @@
 #!/bin/bash
-# Run by exec-maven-plugin (generate-sources) after maven-dependency-plugin copied all AARs to target/aar:
-# AAR classes -> target/classes, AAR res -> aapt overlays, AAR packages -> R classes via --extra-packages.
-# Then builds the engine stand-in library libcocos2dcpp.so from stubs/.
+# AAR classes -> target/classes, AAR res and packages -> aapt (R classes); then the engine stand-in.
 set -e
 cd target
 mkdir -p gen native

@@ -8,9 +8,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The application: holds the app instance, its files folder and the remote config.
- */
 public class BpApplication extends Application {
 
     public static String rootDir;
@@ -37,9 +34,6 @@ public class BpApplication extends Application {
         return remoteConfig;
     }
 
-    /**
-     * An application-wide exit recommendation; none is set in this app.
-     */
     public static RecommdModel getExitRecommend() {
         return exitRecommend;
     }

@@ -5,9 +5,6 @@ import android.content.Context;
 import com.lwp.mvp.exception.ApiException;
 import com.uber.autodispose.AutoDisposeConverter;
 
-/**
- * A screen that receives the results of its requests.
- */
 public interface BaseView {
 
     <T> AutoDisposeConverter<T> bindAutoDispose();

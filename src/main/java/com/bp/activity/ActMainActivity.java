@@ -1568,9 +1568,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * Keeps the recommendations and fetches the first one's two images on the pool.
-     */
     private static class AppInfoCallback extends ActivityRunnable
             implements RequestBuilder.Callback<List<RecommdModel>> {
         AppInfoCallback(ActMainActivity activity) {
@@ -1583,11 +1580,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 act().recommList = data;
                 ThreadPool.getInstance().execute(this);
             }
-        }
-
-        @Override
-        public void onError(ApiException e) {
-            LogUtil.error(e);
         }
 
         @Override
@@ -1632,11 +1624,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 act().refreshUi();
             }
         }
-
-        @Override
-        public void onError(ApiException e) {
-            LogUtil.error(e);
-        }
     }
 
     private static class ClassifyItemClickListener extends ActivityCallback
@@ -1675,9 +1662,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * The server's wallpapers that are not listed yet (by package) are appended as a later load.
-     */
     private static class WallpaperListCallback extends ActivityCallback
             implements RequestBuilder.Callback<List<WallpaperModel>> {
         WallpaperListCallback(ActMainActivity activity) {
@@ -1701,11 +1685,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 }
             }
             act.onLoadWallpaperData(items, false);
-        }
-
-        @Override
-        public void onError(ApiException e) {
-            LogUtil.error(e);
         }
     }
 
@@ -1772,9 +1751,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * "load_sence": the selected dynamic wallpaper, when ready, loads its scene again.
-     */
     private static class SceneLoadReceiver extends BroadcastReceiver {
         private final ActivityRunnable load;
 
@@ -1819,15 +1795,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         public void onFailed() {
             if (act() != null) {
                 act().loadingLayout.setVisibility(View.GONE);
-                act().progressLayout.setVisibility(View.GONE);
                 act().showToast(act().getString(R.string.download_failed));
             }
         }
     }
 
-    /**
-     * Loads the scene at path; with no path, the selected dynamic wallpaper's, when it is ready.
-     */
     private static class DelayedLoadRunnable extends ActivityRunnable {
         private final String path;
 
@@ -1847,9 +1819,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * On the pool: the engine loads the scene and calls back onReplaceEnd.
-     */
     private static class LoadWallpaperRunnable extends ActivityRunnable {
         private final String path;
 
@@ -1902,10 +1871,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * First launch: once the list draws, it moves to item 1 and back, to show that it scrolls. A
-     * draw listener can't be removed while drawing, so that is posted.
-     */
     private static class BannerDrawListener extends ActivityRunnable implements ViewTreeObserver.OnDrawListener {
         BannerDrawListener(ActMainActivity activity) {
             super(activity);
@@ -2008,9 +1973,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * Saves the downloaded image where loadShareImage looks for it, then shares that file.
-     */
     private static class ShareImageDownloadListener extends ActivityCallback implements ImageDownloader.Listener {
         private final String localPath;
         private final ShareCallback listener;
@@ -2041,10 +2003,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * Sets the wallpaper's image as the system wallpaper: posted on the main thread, it goes on on
-     * the pool, then reports back on the main thread.
-     */
     private static class ApplyWallpaperRunnable extends ActivityRunnable {
         private final WallpaperModel model;
         private int step;
@@ -2077,10 +2035,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
     }
 
-    /**
-     * A theme for this app in the theme store opens MoreAppActivity, else HomeActivity; this screen
-     * closes either way.
-     */
     private static class ThemeCheckCallback extends ActivityCallback implements RequestBuilder.Callback<Boolean> {
         private final BaseView view;
 

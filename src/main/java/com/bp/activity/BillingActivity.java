@@ -8,9 +8,6 @@ import com.bp.util.billing.BillingUtil;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * The purchase screen: shows whether the app is bought, as the billing service reports it.
- */
 public class BillingActivity extends Activity {
 
     @Override

@@ -12,10 +12,6 @@ import java.lang.ref.WeakReference;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * Unlocks a wallpaper with a rewarded ad: the listener of the slot hears of each step, and of
- * success once the reward is earned.
- */
 public class RewardUnlockManager extends RewardedAdLoadCallback {
 
     private static final RewardUnlockManager INSTANCE = new RewardUnlockManager();
@@ -37,9 +33,6 @@ public class RewardUnlockManager extends RewardedAdLoadCallback {
         listeners.put(slot, listener);
     }
 
-    /**
-     * Loads a rewarded ad; a waiting unlock shows it once loaded.
-     */
     public void init() {
         Activity activity = activityRef.get();
         if (activity != null) {
@@ -48,9 +41,6 @@ public class RewardUnlockManager extends RewardedAdLoadCallback {
         }
     }
 
-    /**
-     * The loading dialog shows while the ad is made ready.
-     */
     public void startUnlock(int slot) {
         listeners.get(slot).onUnlockClick(slot);
         listeners.get(slot).onLoadingShow();
@@ -72,16 +62,6 @@ public class RewardUnlockManager extends RewardedAdLoadCallback {
         if (listener != null && activityRef.get() != null) {
             listener.onLoadingDismiss();
             rewardedAd.show(activityRef.get(), new ShowCallback(listener));
-        }
-    }
-
-    @Override
-    public void onRewardedAdFailedToLoad(int errorCode) {
-        UnlockListener listener = listeners.get(pendingSlot);
-        pendingSlot = -1;
-        if (listener != null) {
-            listener.onLoadingDismiss();
-            listener.onAdFailed();
         }
     }
 

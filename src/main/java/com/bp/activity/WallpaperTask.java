@@ -19,10 +19,6 @@ import java.net.URLConnection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/**
- * Downloads a dynamic wallpaper's scene zip (resPath) and unzips it to dirPath/lwp/. The listener
- * hears of progress, success and failure on the main thread.
- */
 public class WallpaperTask implements Runnable {
 
     public static final int STATE_IDLE = 0;
@@ -50,9 +46,6 @@ public class WallpaperTask implements Runnable {
         this.state = new File(dirPath, "lwp").isDirectory() ? STATE_READY : STATE_IDLE;
     }
 
-    /**
-     * Reports ready at once when the scene is already unzipped; does nothing while running.
-     */
     public void start() {
         if (state == STATE_READY) {
             main.post(() -> listener.onSuccess());

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-/**
- * Places a banner ad in a container and loads it.
- */
 public final class BannerAdLoader {
 
     public interface Listener {
@@ -19,38 +16,30 @@ public final class BannerAdLoader {
         void onAdClicked();
     }
 
-    private BannerAdLoader() {
-    }
-
-    public static void load(Activity activity, String adUnitId, ViewGroup container, Listener listener) {
+    /**
+     * Places a banner ad in the container and loads it.
+     */
+    public static void load(Activity activity, String adUnitId, ViewGroup container, final Listener listener) {
         AdView adView = new AdView(activity);
         adView.setAdUnitId(adUnitId);
-        adView.setAdListener(new BannerListener(listener));
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                listener.onAdLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                listener.onAdFailed();
+            }
+
+            @Override
+            public void onAdClicked() {
+                listener.onAdClicked();
+            }
+        });
         container.removeAllViews();
         container.addView(adView);
         adView.loadAd();
-    }
-
-    private static class BannerListener extends AdListener {
-        private final Listener listener;
-
-        BannerListener(Listener listener) {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onAdLoaded() {
-            listener.onAdLoaded();
-        }
-
-        @Override
-        public void onAdFailedToLoad(int errorCode) {
-            listener.onAdFailed();
-        }
-
-        @Override
-        public void onAdClicked() {
-            listener.onAdClicked();
-        }
     }
 }

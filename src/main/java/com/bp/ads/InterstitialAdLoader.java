@@ -10,9 +10,6 @@ public final class InterstitialAdLoader {
     private InterstitialAdLoader() {
     }
 
-    /**
-     * Creates an interstitial and starts loading it; the listener hears of the load and the show.
-     */
     public static InterstitialAd load(Context context, String adUnitId, AdListener listener) {
         InterstitialAd ad = new InterstitialAd(context);
         ad.setAdUnitId(adUnitId);

@@ -1,7 +1,4 @@
 package com.bp.event;
 
-/**
- * Posted on EventBus to close the wallpaper screen.
- */
 public class FinishEvent {
 }

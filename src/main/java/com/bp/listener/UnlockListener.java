@@ -1,8 +1,5 @@
 package com.bp.listener;
 
-/**
- * What the rewarded unlock reports.
- */
 public interface UnlockListener {
 
     void onAdFailed();

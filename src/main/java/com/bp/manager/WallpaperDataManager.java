@@ -3,21 +3,16 @@ package com.bp.manager;
 import com.bp.BpApplication;
 import com.bp.model.WallpaperModel;
 import com.bp.util.CommonUtil;
-import com.bp.util.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The saved wallpaper list, wallpapers/local_data_json.txt under the app's folder.
- */
 public class WallpaperDataManager {
 
     public interface Listener {
@@ -38,9 +33,6 @@ public class WallpaperDataManager {
         this.listener = listener;
     }
 
-    /**
-     * Hands the saved list to the listener as the first load.
-     */
     public void refresh() {
         List<WallpaperModel> list = read();
         if (listener != null) {
@@ -48,14 +40,11 @@ public class WallpaperDataManager {
         }
     }
 
-    /**
-     * Marks the wallpaper unlocked, in memory and in the saved list.
-     */
     public void update(WallpaperModel model) {
         model.unLock = 1;
         List<WallpaperModel> list = read();
         for (WallpaperModel saved : list) {
-            if (saved.pkgName != null && saved.pkgName.equals(model.pkgName)) {
+            if (model.pkgName.equals(saved.pkgName)) {
                 saved.unLock = 1;
                 saved.isFirstUnLock = model.isFirstUnLock;
             }
@@ -64,19 +53,15 @@ public class WallpaperDataManager {
     }
 
     private static File file() {
-        return new File(BpApplication.rootDir + File.separator + "wallpapers", "local_data_json.txt");
+        return new File(BpApplication.rootDir, "wallpapers" + File.separator + "local_data_json.txt");
     }
 
     private static List<WallpaperModel> read() {
-        List<WallpaperModel> list = null;
         try {
-            if (file().exists()) {
-                String json = new String(Files.readAllBytes(file().toPath()), StandardCharsets.UTF_8);
-                list = new Gson().fromJson(json, LIST_TYPE);
-            }
+            List<WallpaperModel> list = new Gson().fromJson(Files.readString(file().toPath()), LIST_TYPE);
+            return list != null ? list : new ArrayList<WallpaperModel>();
         } catch (IOException | RuntimeException e) {
-            LogUtil.error(e);
+            return new ArrayList<WallpaperModel>();
         }
-        return list != null ? list : new ArrayList<WallpaperModel>();
     }
 }

@@ -1,8 +1,5 @@
 package com.bp.model;
 
-/**
- * An app of the categories panel.
- */
 public class ClassifyModel {
 
     public String pkgName;

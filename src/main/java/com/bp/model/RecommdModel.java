@@ -1,8 +1,5 @@
 package com.bp.model;
 
-/**
- * An app recommended on exit, with its two images.
- */
 public class RecommdModel {
 
     public String pkgName;

@@ -2,10 +2,6 @@ package com.bp.model;
 
 import com.bp.activity.WallpaperTask;
 
-/**
- * One wallpaper of the list. wallpaperType: 0 static, 1 dynamic (a scene), 2 an app card. level: 0
- * free, 1 unlocked by a rewarded ad.
- */
 public class WallpaperModel {
 
     public String id;
@@ -19,9 +15,6 @@ public class WallpaperModel {
     public String resPath;
     public transient WallpaperTask task;
 
-    /**
-     * A dynamic wallpaper is ready when its scene is unzipped.
-     */
     public boolean hasReady() {
         return task != null && task.state == WallpaperTask.STATE_READY;
     }

@@ -5,9 +5,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-/**
- * Asks the server for app/info: a list of RecommdModel.
- */
 public class AppInfoRequestBuilder extends RequestBuilder {
 
     public AppInfoRequestBuilder() {

@@ -5,9 +5,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-/**
- * Asks the server for classify/list: a list of ClassifyModel.
- */
 public class ClassifyRequestBuilder extends RequestBuilder {
 
     public ClassifyRequestBuilder() {

@@ -12,9 +12,6 @@ import java.net.URL;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * Downloads the share image of a wallpaper, files/PKG.png on the API server.
- */
 public final class ImageDownloader {
 
     public interface Listener {

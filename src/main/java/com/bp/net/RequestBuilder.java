@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.bp.BpApplication;
 import com.bp.data.remote.api.ApiRequest;
+import com.bp.util.LogUtil;
 import com.bp.util.ThreadPool;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,16 +19,14 @@ import java.util.Map;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * A GET request to one path of the API server, which answers {"code":0,"msg":"...","data":...};
- * data is parsed into the builder's type.
- */
 public abstract class RequestBuilder {
 
     public interface Callback<T> {
         void onSuccess(T data);
 
-        void onError(ApiException e);
+        default void onError(ApiException e) {
+            LogUtil.error(e);
+        }
     }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -45,9 +44,6 @@ public abstract class RequestBuilder {
         this.params = params;
     }
 
-    /**
-     * Sends the request at once on a worker; the callback gets the result on the main thread.
-     */
     public <T> ApiRequest build(final Callback<T> callback) {
         Uri.Builder uri = Uri.parse(BpApplication.getApp().getString(R.string.api_base_url) + path).buildUpon();
         for (Map.Entry<String, String> e : params.entrySet()) {

@@ -5,9 +5,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-/**
- * Asks the server for wallpaper/list: a list of WallpaperModel.
- */
 public class WallpaperRequestBuilder extends RequestBuilder {
 
     public WallpaperRequestBuilder() {

@@ -5,7 +5,6 @@ import android.view.SurfaceHolder;
 
 import com.bp.coc.extra.NativeCallbackCenter;
 import com.bp.data.local.store.WallpaperStore;
-import com.bp.util.ThreadPool;
 
 /**
  * The app's live wallpaper: its engine shows the scene saved in WallpaperStore.
@@ -18,19 +17,11 @@ public class LiveWallpaperService extends WallpaperService {
 
     @Override
     public Engine onCreateEngine() {
-        return new SceneEngine();
-    }
-
-    private class SceneEngine extends Engine implements Runnable {
-        @Override
-        public void onSurfaceCreated(SurfaceHolder holder) {
-            super.onSurfaceCreated(holder);
-            ThreadPool.getInstance().execute(this);
-        }
-
-        @Override
-        public void run() {
-            NativeCallbackCenter.replaceScene(WallpaperStore.get(LiveWallpaperService.this).getPath(false));
-        }
+        return new Engine() {
+            @Override
+            public void onSurfaceCreated(SurfaceHolder holder) {
+                NativeCallbackCenter.replaceScene(WallpaperStore.get(LiveWallpaperService.this).getPath(false));
+            }
+        };
     }
 }

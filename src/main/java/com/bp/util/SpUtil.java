@@ -3,9 +3,6 @@ package com.bp.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's settings, in one preferences file.
- */
 public final class SpUtil {
 
     private static SharedPreferences sp(Context context) {

@@ -3,9 +3,6 @@ package com.bp.util;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * The workers for requests, downloads and scene loads.
- */
 public final class ThreadPool {
 
     private static final ExecutorService POOL = Executors.newFixedThreadPool(4);

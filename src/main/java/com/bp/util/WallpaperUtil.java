@@ -1,7 +1,7 @@
 package com.bp.util;
 
 import android.app.Activity;
-import android.app.ActivityManager;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -33,20 +33,14 @@ public final class WallpaperUtil {
         return BpApplication.rootDir + File.separator + "share" + File.separator + pkg + ".png";
     }
 
+    /**
+     * Whether the service is the live wallpaper in effect.
+     */
     public static boolean isServiceRunning(Context context, String serviceName) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
-            if (info.service.getClassName().equals(serviceName)) {
-                return true;
-            }
-        }
-        return false;
+        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+        return info != null && info.getServiceName().equals(serviceName);
     }
 
-    /**
-     * Saves the scene path for the service, then opens the system live wallpaper picker on it, for
-     * request code 10.
-     */
     public static void setLiveWallpaper(Context context, String path, String serviceName) {
         WallpaperStore.get(context).savePath(false, path);
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -54,9 +48,6 @@ public final class WallpaperUtil {
         ((Activity) context).startActivityForResult(intent, 10);
     }
 
-    /**
-     * Downloads an image and sets it as the system wallpaper; off the main thread.
-     */
     public static void setWallpaper(Context context, String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);

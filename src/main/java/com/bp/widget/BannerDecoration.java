@@ -7,9 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bp.util.DensityUtil;
 
-/**
- * Spacing on both sides of each banner item.
- */
 public class BannerDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;

@@ -11,9 +11,6 @@ import com.bp.model.RecommdModel;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * Shown on leaving: a recommended app with its two images, to install, or exit.
- */
 public class ExitRecomDialog implements View.OnClickListener {
 
     public interface Listener {

@@ -15,12 +15,22 @@ public class MoreContainer extends RelativeLayout {
         void onClose();
     }
 
-    private final GestureDetector detector;
     private Listener listener;
+    private final GestureDetector detector = new GestureDetector(getContext(),
+            new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                    float dx = e2.getX() - e1.getX();
+                    boolean close = dx > Math.abs(e2.getY() - e1.getY()) && listener != null;
+                    if (close) {
+                        listener.onClose();
+                    }
+                    return close;
+                }
+            });
 
     public MoreContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        detector = new GestureDetector(context, new SwipeListener(this));
     }
 
     public void setListener(Listener listener) {
@@ -32,23 +42,5 @@ public class MoreContainer extends RelativeLayout {
         detector.onTouchEvent(ev);
         super.dispatchTouchEvent(ev);
         return true;
-    }
-
-    private static class SwipeListener extends GestureDetector.SimpleOnGestureListener {
-        private final MoreContainer container;
-
-        SwipeListener(MoreContainer container) {
-            this.container = container;
-        }
-
-        @Override
-        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            float dx = e2.getX() - e1.getX();
-            if (dx > 0 && dx > Math.abs(e2.getY() - e1.getY()) && container.listener != null) {
-                container.listener.onClose();
-                return true;
-            }
-            return false;
-        }
     }
 }

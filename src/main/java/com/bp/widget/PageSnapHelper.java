@@ -10,28 +10,20 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PageSnapHelper extends SnapHelper {
 
     @Override
-    public void attachToRecyclerView(RecyclerView recyclerView) {
+    public void attachToRecyclerView(final RecyclerView recyclerView) {
         super.attachToRecyclerView(recyclerView);
-        recyclerView.setOnFlingListener(new PageFling(this));
-    }
-
-    private static class PageFling extends RecyclerView.OnFlingListener {
-        private final PageSnapHelper helper;
-
-        PageFling(PageSnapHelper helper) {
-            this.helper = helper;
-        }
-
-        @Override
-        public boolean onFling(int velocityX, int velocityY) {
-            View center = helper.findCenterView();
-            if (center == null) {
-                return false;
+        recyclerView.setOnFlingListener(new RecyclerView.OnFlingListener() {
+            @Override
+            public boolean onFling(int velocityX, int velocityY) {
+                View center = findCenterView();
+                if (center == null) {
+                    return false;
+                }
+                int position = recyclerView.getChildAdapterPosition(center) + (velocityX > 0 ? 1 : -1);
+                int last = recyclerView.getAdapter().getItemCount() - 1;
+                recyclerView.smoothScrollToPosition(Math.max(0, Math.min(position, last)));
+                return true;
             }
-            int position = helper.recyclerView.getChildAdapterPosition(center) + (velocityX > 0 ? 1 : -1);
-            int count = helper.recyclerView.getAdapter().getItemCount();
-            helper.recyclerView.smoothScrollToPosition(Math.max(0, Math.min(position, count - 1)));
-            return true;
-        }
+        });
     }
 }

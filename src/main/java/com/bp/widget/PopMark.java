@@ -7,9 +7,6 @@ import android.view.View;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * Asks the user to rate the app; rating goes to the listener, which opens the store page.
- */
 public class PopMark implements DialogInterface.OnClickListener {
 
     public interface Listener {
@@ -38,16 +35,12 @@ public class PopMark implements DialogInterface.OnClickListener {
                 .setPositiveButton(R.string.rate_now, this)
                 .setNegativeButton(R.string.rate_later, null)
                 .show();
-        if (listener != null) {
-            listener.onShow();
-        }
+        listener.onShow();
     }
 
     @Override
     public void onClick(DialogInterface d, int which) {
-        if (listener != null) {
-            listener.onRate(pkg);
-        }
+        listener.onRate(pkg);
     }
 
     public void dimiss() {

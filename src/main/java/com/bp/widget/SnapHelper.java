@@ -4,10 +4,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Centres the item nearest the middle of a horizontal list when it stops, and tells the listener
- * when a scroll starts and which position it snapped to.
- */
 public class SnapHelper extends RecyclerView.OnScrollListener {
 
     public interface Listener {
@@ -34,9 +30,7 @@ public class SnapHelper extends RecyclerView.OnScrollListener {
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             if (!scrolling) {
                 scrolling = true;
-                if (listener != null) {
-                    listener.onScrollStart();
-                }
+                listener.onScrollStart();
             }
             return;
         }
@@ -49,9 +43,7 @@ public class SnapHelper extends RecyclerView.OnScrollListener {
             rv.smoothScrollBy(dx, 0);
         } else if (scrolling) {
             scrolling = false;
-            if (listener != null) {
-                listener.onSnap(rv.getChildAdapterPosition(child));
-            }
+            listener.onSnap(rv.getChildAdapterPosition(child));
         }
     }
 

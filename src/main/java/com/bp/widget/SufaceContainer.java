@@ -4,9 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Holds the engine's GL surface over the banner list.
- */
 public class SufaceContainer extends FrameLayout {
 
     public SufaceContainer(Context context, AttributeSet attrs) {

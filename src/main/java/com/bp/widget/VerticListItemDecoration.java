@@ -2,21 +2,18 @@ package com.bp.widget;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Spacing below each item of a vertical list.
- */
+import com.bp.util.DensityUtil;
+
 public class VerticListItemDecoration extends RecyclerView.ItemDecoration {
 
     private final int spacing;
 
     public VerticListItemDecoration(Context context, int dp) {
-        spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                context.getResources().getDisplayMetrics());
+        spacing = DensityUtil.dp2px(dp);
     }
 
     @Override

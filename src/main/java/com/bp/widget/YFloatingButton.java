@@ -4,10 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * A floating button that slides out past the right edge while the list scrolls and back in when it
- * stops. Its visibility is left as set.
- */
 public class YFloatingButton extends ImageView {
 
     public YFloatingButton(Context context, AttributeSet attrs) {

@@ -1,5 +1,7 @@
 package com.bp.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,15 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/**
- * Starts the stand-in API server and the main screen from the launcher intent, as the app is
- * started.
- */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
@@ -28,7 +25,7 @@ public abstract class ScreenTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(8089);
+        server = new ApiServer(8089);
     }
 
     @AfterClass
@@ -45,9 +42,7 @@ public abstract class ScreenTest {
         return Robolectric.buildActivity(ActMainActivity.class, intent).setup();
     }
 
-    /**
-     * Runs the main looper, with its clock, until the condition holds (or fails after 10 s).
-     */
+    /** Runs the main looper and its clock until the condition holds, for 10 s at most. */
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

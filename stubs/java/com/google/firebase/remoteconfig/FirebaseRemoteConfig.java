@@ -19,13 +19,12 @@ public final class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+    public void setDefaultsAsync(Map<String, Object> defaults) {
         values.putAll(defaults);
-        return new Task<Void>(null);
     }
 
     public Task<Boolean> fetchAndActivate() {
-        return new Task<Boolean>(true);
+        return new Task<Boolean>();
     }
 
     public boolean getBoolean(String key) {

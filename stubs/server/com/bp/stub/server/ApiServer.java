@@ -1,9 +1,6 @@
 /*
- * Stand-in for the wallpaper API server: a JDK HttpServer over stubs/server/catalog.json that
- * filters it for real and serves stubs/server/files. Answers {"code":0,"msg":"ok","data":...}:
- * /wallpaper/list and /classify/list?type=T&pkgName=P give the items of type T but P;
- * /app/info?pkgName=P the recommendations of app P; /theme/check?pkgName=P whether the theme
- * store holds a theme for P; /files/NAME a file.
+ * Stand-in for the wallpaper API server: a JDK HttpServer over catalog.json that filters it for
+ * real (lists by type without the asking pkgName, app info, theme check) and serves files/.
  */
 package com.bp.stub.server;
 
@@ -27,16 +24,12 @@ public final class ApiServer {
     private final HttpServer server;
     private final JsonObject catalog;
 
-    private ApiServer(int port) throws IOException {
+    public ApiServer(int port) throws IOException {
         String json = Files.readString(new File("stubs/server/catalog.json").toPath());
         catalog = JsonParser.parseString(json.replace("{base}", "http://localhost:" + port + "/")).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", this::handle);
         server.start();
-    }
-
-    public static ApiServer start(int port) throws IOException {
-        return new ApiServer(port);
     }
 
     public void stop() {
@@ -49,8 +42,8 @@ public final class ApiServer {
         String pkg = param(query, "pkgName");
         String type = param(query, "type");
         JsonElement data = null;
+        File file = new File("stubs/server/files", new File(path).getName());
         if (path.startsWith("/files/")) {
-            File file = new File("stubs/server/files", new File(path).getName());
             send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
             return;
         } else if (path.equals("/wallpaper/list") || path.equals("/classify/list")) {
@@ -60,14 +53,10 @@ public final class ApiServer {
         } else if (path.equals("/theme/check")) {
             data = new JsonPrimitive(catalog.getAsJsonArray("themes").contains(new JsonPrimitive(pkg)));
         }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", data == null ? 1 : 0);
-        reply.addProperty("msg", data == null ? "unknown request" : "ok");
-        reply.add("data", data);
-        send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8));
+        String reply = data == null ? "{\"code\":1,\"msg\":\"unknown request\"}" : "{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}";
+        send(exchange, 200, reply.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The items under key, leaving out the one of package pkg; null when there is no key. */
     private static JsonArray without(JsonObject groups, String key, String pkg) {
         if (!groups.has(key)) {
             return null;
@@ -83,11 +72,7 @@ public final class ApiServer {
 
     private static String param(String query, String name) {
         int at = query.indexOf("&" + name + "=");
-        if (at < 0) {
-            return "";
-        }
-        String value = query.substring(at + name.length() + 2);
-        return URLDecoder.decode(value.split("&")[0], StandardCharsets.UTF_8);
+        return at < 0 ? "" : URLDecoder.decode(query.substring(at + name.length() + 2).split("&")[0], StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {

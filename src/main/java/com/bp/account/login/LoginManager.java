@@ -4,9 +4,6 @@ import com.bp.BpApplication;
 import com.bp.stub.AccountServices;
 import com.bp.util.SpUtil;
 
-/**
- * The user's sign-in state, as the sign-in service reports it.
- */
 public class LoginManager {
 
     private static final LoginManager INSTANCE = new LoginManager();

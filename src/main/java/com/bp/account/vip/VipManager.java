@@ -2,9 +2,6 @@ package com.bp.account.vip;
 
 import com.bp.stub.AccountServices;
 
-/**
- * The user's VIP state, as the VIP service reports it.
- */
 public class VipManager {
 
     private static final VipManager INSTANCE = new VipManager();

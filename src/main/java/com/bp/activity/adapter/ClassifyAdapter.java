@@ -17,9 +17,6 @@ import java.util.List;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * The categories panel: icon and name of each app.
- */
 public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Holder> {
 
     public interface OnItemClickListener {

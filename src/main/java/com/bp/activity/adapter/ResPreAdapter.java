@@ -15,9 +15,6 @@ import java.util.List;
 
 import live.wallpaper.hd.background.waterfall.R;
 
-/**
- * The banner list: a preview image per wallpaper.
- */
 public class ResPreAdapter extends RecyclerView.Adapter<ResPreAdapter.Holder> {
 
     private final Context context;
@@ -48,7 +45,7 @@ public class ResPreAdapter extends RecyclerView.Adapter<ResPreAdapter.Holder> {
 
         Holder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.iv_preview);
+            preview = (ImageView) itemView;
         }
     }
 }

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 
-/**
- * A screen that holds the engine's GL surface in its own layout.
- */
 public abstract class CustomCocos2dxLayerActivity extends Activity {
 
     private GLSurfaceView glSurfaceView;

@@ -4,10 +4,6 @@ import com.bp.activity.ActMainActivity;
 
 import java.lang.ref.WeakReference;
 
-/**
- * The bridge to the engine (libcocos2dcpp): loads a scene and forwards the engine's replace
- * callbacks to the screen that listens.
- */
 public final class NativeCallbackCenter {
 
     private static WeakReference<ActMainActivity> listener = new WeakReference<ActMainActivity>(null);
@@ -25,10 +21,6 @@ public final class NativeCallbackCenter {
         }
     }
 
-    /**
-     * Replaces the engine's scene with the one unzipped at path; the engine calls back
-     * onReplaceStart and, once the scene is loaded, onReplaceEnd(path).
-     */
     public static native void replaceScene(String path);
 
     static void onReplaceStart() {

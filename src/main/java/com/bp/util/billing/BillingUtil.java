@@ -4,9 +4,6 @@ import com.bp.stub.AccountServices;
 
 public final class BillingUtil {
 
-    /**
-     * Whether the user bought the app, as the billing service reports it.
-     */
     public static boolean isPurchased() {
         return AccountServices.isPurchased();
     }

@@ -8,41 +8,21 @@ import com.bp.util.ThreadPool;
 import com.bp.util.WallpaperUtil;
 
 /**
- * Sets the image of "img_url" as the system wallpaper and returns RESULT_OK, or RESULT_CANCELED
- * when that fails.
+ * Sets the image of "img_url" as the system wallpaper; RESULT_OK once it is set.
  */
-public class ApplySuccessActivityForAd extends Activity implements Runnable {
-
-    private int result = RESULT_CANCELED;
+public class ApplySuccessActivityForAd extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThreadPool.getInstance().execute(this);
-    }
-
-    @Override
-    public void run() {
-        try {
-            WallpaperUtil.setWallpaper(this, getIntent().getStringExtra("img_url"));
-            result = RESULT_OK;
-        } catch (Exception e) {
-            LogUtil.error(e);
-        }
-        runOnUiThread(new Finish(this));
-    }
-
-    private static class Finish implements Runnable {
-        private final ApplySuccessActivityForAd activity;
-
-        Finish(ApplySuccessActivityForAd activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            activity.setResult(activity.result);
-            activity.finish();
-        }
+        ThreadPool.getInstance().execute(() -> {
+            try {
+                WallpaperUtil.setWallpaper(this, getIntent().getStringExtra("img_url"));
+                setResult(RESULT_OK);
+            } catch (Exception e) {
+                LogUtil.error(e);
+            }
+            runOnUiThread(this::finish);
+        });
     }
 }

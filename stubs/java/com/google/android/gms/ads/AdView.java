@@ -14,7 +14,6 @@ public final class AdView extends TextView {
     public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
-        setTextColor(Color.DKGRAY);
         setText("Ad");
     }
 

@@ -35,7 +35,6 @@ public final class InterstitialAd {
         }
         loaded = false;
         listener.onAdOpened();
-        listener.onAdImpression();
         listener.onAdClosed();
     }
 }

@@ -7,18 +7,8 @@ import android.app.Activity;
 
 public final class Task<T> {
 
-    private final T result;
-
-    public Task(T result) {
-        this.result = result;
-    }
-
     public boolean isSuccessful() {
         return true;
-    }
-
-    public T getResult() {
-        return result;
     }
 
     public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.bp.util.SpUtil;
 
-/**
- * The scene path of the live wallpaper (or of its preview), kept across restarts.
- */
 public class WallpaperStore {
 
     private final Context context;
@@ -20,14 +17,10 @@ public class WallpaperStore {
     }
 
     public String getPath(boolean preview) {
-        return SpUtil.getString(context, key(preview), "");
+        return SpUtil.getString(context, "wallpaper_path_" + preview, "");
     }
 
     public void savePath(boolean preview, String path) {
-        SpUtil.putString(context, key(preview), path);
-    }
-
-    private static String key(boolean preview) {
-        return preview ? "wallpaper_preview_path" : "wallpaper_path";
+        SpUtil.putString(context, "wallpaper_path_" + preview, path);
     }
 }

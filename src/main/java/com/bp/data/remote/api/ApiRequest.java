@@ -6,9 +6,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/**
- * One GET request to the wallpaper API server.
- */
 public class ApiRequest {
 
     private final String url;

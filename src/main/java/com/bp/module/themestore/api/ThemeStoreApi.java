@@ -5,9 +5,6 @@ import com.bp.net.RequestBuilder;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Asks the server's theme store whether it holds a theme for a package.
- */
 public class ThemeStoreApi {
 
     private static final ThemeStoreApi INSTANCE = new ThemeStoreApi();
