@@ -602,12 +602,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
         initUnlock();
 
+        handleIntent(getIntent());
         initViews();
 
         wallpaperManager = WallpaperDataManager.getInstance();
         wallpaperManager.setListener(new WallpaperDataListener(this));
 
-        handleIntent(getIntent());
         contentLayout.post(new ContentMeasureRunnable(this));
         LogUtil.info("ActMainActivity initView !!!");
 
@@ -790,6 +790,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     applyWallpaper(model);
                 }
                 break;
+            case R.id.lucky_boxy:
+                openMoreApps(1);
+                break;
             case R.id.getmore:
 
                 openMoreApps(0);
@@ -799,6 +802,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 break;
 
             case R.id.classify_back:
+            case R.id.classify_set:
                 hideMore();
                 break;
             case R.id.type_image:
@@ -966,6 +970,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
         if (this.adContainer != null) {
             this.adContainer.removeAllViews();
+        }
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

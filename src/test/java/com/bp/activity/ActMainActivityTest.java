@@ -125,7 +125,7 @@ public class ActMainActivityTest extends ScreenTest {
 
     @Test
     public void applyDynamicOpensLivePickerButNotFromLauncher() throws Exception {
-        ActMainActivity act = open(launcherIntent().putExtra("fromLauncher", true));
+        ActMainActivity act = launch(launcherIntent().putExtra("fromLauncher", true)).get();
         select(act, 2);
         await(() -> shown(act, R.id.frame_surfaceview));
         act.findViewById(R.id.aplay).performClick();
