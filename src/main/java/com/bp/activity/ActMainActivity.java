@@ -284,10 +284,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     private void initClassifyView() {
-        moreContainer = (MoreContainer) findViewById(R.id.rl_more);
+        moreContainer = findViewById(R.id.rl_more);
         moreContainer.setListener(new MoreContainerListener(this));
         classifyBackground = findViewById(R.id.bg_black_view);
-        classifyRecycler = (RecyclerView) findViewById(R.id.classify_recycle);
+        classifyRecycler = findViewById(R.id.classify_recycle);
         findViewById(R.id.classify_back).setOnClickListener(this);
         findViewById(R.id.classify_set).setOnClickListener(this);
         classifyAdapter = new ClassifyAdapter(this);
@@ -395,27 +395,27 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     private void initViews() {
         initClassifyView();
-        rewardAdLayout = (FrameLayout) findViewById(R.id.fl_reward_ad);
-        loadingLayout = (FrameLayout) findViewById(R.id.fl_loading);
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
-        floatingButton = (YFloatingButton) findViewById(R.id.yfb);
-        ImageView luckyBtn = (ImageView) findViewById(R.id.lucky_boxy);
-        applyButton = (RelativeLayout) findViewById(R.id.aplay);
-        unlockButton = (RelativeLayout) findViewById(R.id.btn_unlock);
+        rewardAdLayout = findViewById(R.id.fl_reward_ad);
+        loadingLayout = findViewById(R.id.fl_loading);
+        contentLayout = findViewById(R.id.rl_content);
+        floatingButton = findViewById(R.id.yfb);
+        ImageView luckyBtn = findViewById(R.id.lucky_boxy);
+        applyButton = findViewById(R.id.aplay);
+        unlockButton = findViewById(R.id.btn_unlock);
         unlockButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
         findViewById(R.id.share).setOnClickListener(this);
-        progressLayout = (RelativeLayout) findViewById(R.id.progress_display);
-        progressBar = (ProgressBar) findViewById(R.id.proress);
-        progressText = (TextView) findViewById(R.id.proresstext);
-        bannerIcon = (ImageView) findViewById(R.id.bannericon);
+        progressLayout = findViewById(R.id.progress_display);
+        progressBar = findViewById(R.id.proress);
+        progressText = findViewById(R.id.proresstext);
+        bannerIcon = findViewById(R.id.bannericon);
         luckyBtn.setOnClickListener(this);
-        surfaceContainer = (SufaceContainer) findViewById(R.id.frame_surfaceview);
-        typeImage = (CircleImageView) findViewById(R.id.type_image);
+        surfaceContainer = findViewById(R.id.frame_surfaceview);
+        typeImage = findViewById(R.id.type_image);
         typeImage.setOnClickListener(this);
-        redDot = (ImageView) findViewById(R.id.iv_red_dot);
-        moreButton = (TextView) findViewById(R.id.btn_more);
-        loginLayout = (RelativeLayout) findViewById(R.id.wallpaper_loging);
+        redDot = findViewById(R.id.iv_red_dot);
+        moreButton = findViewById(R.id.btn_more);
+        loginLayout = findViewById(R.id.wallpaper_loging);
         if (SpUtil.getBoolean(BpApplication.getApp(), "sp_key_hide_more_button", false)) {
             this.moreButton.setVisibility(View.GONE);
         } else {
@@ -423,11 +423,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             findViewById(R.id.getmore).setOnClickListener(this);
         }
 
-        adContainer = (ViewGroup) findViewById(R.id.rl_linear);
+        adContainer = findViewById(R.id.rl_linear);
         initBannerAd();
 
         fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-        Glide.with(this).load(Integer.valueOf(R.drawable.icon_type)).apply(RequestOptions.noAnimation()).into(typeImage);
+        Glide.with(this).load(R.drawable.icon_type).apply(RequestOptions.noAnimation()).into(typeImage);
         refreshUi();
 
         // The classify request is built only when not opened from the launcher.
@@ -436,9 +436,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         }
 
         applySuccessView = findViewById(R.id.rl_success);
-        tickView = (TickView) findViewById(R.id.tick_view_accent);
-        applySuccessText = (TextView) findViewById(R.id.tv_apply_success_long);
-        faqButton = (ImageView) findViewById(R.id.faq);
+        tickView = findViewById(R.id.tick_view_accent);
+        applySuccessText = findViewById(R.id.tv_apply_success_long);
+        faqButton = findViewById(R.id.faq);
         faqButton.setOnClickListener(this);
 
     }
@@ -853,8 +853,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         } else {
             // currentIndex must be within wallpapers here. No bounds check is made.
             WallpaperModel model = wallpapers.get(currentIndex);
-            LogUtil.info("WallpaperManager : " + model.id + "::" + (int) model.unLock);
-            LogUtil.info("WallpaperSelect : index = " + currentIndex + " wallpapertype = " + (int) model.wallpaperType);
+            LogUtil.info("WallpaperManager : " + model.id + "::" + model.unLock);
+            LogUtil.info("WallpaperSelect : index = " + currentIndex + " wallpapertype = " + model.wallpaperType);
             LogUtil.debug("wallpaper pkgname = " + model.pkgName);
 
             if (model.wallpaperType == 1) {
@@ -949,7 +949,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         if (wallpaperManager != null) {
             // The listener is cleared first so no data callback reaches the activity while it is
             // torn down.
-            wallpaperManager.setListener((WallpaperDataManager.Listener) null);
+            wallpaperManager.setListener(null);
             wallpaperManager = null;
         }
         try {
@@ -1015,7 +1015,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     private Handler mHandler = new Handler();
 
     public void initBannerList() {
-        bannerRecycler = (RecyclerView) findViewById(R.id.rv_banner);
+        bannerRecycler = findViewById(R.id.rv_banner);
         bannerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bannerAdapter = new ResPreAdapter(this, wallpapers);
         BannerDecoration decoration = new BannerDecoration(9);
@@ -1344,13 +1344,13 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // padding is only known now. bannerText is first assigned here, so anything that sets its
         // text must run after this method.
         View view = LayoutInflater.from(this).inflate(R.layout.w_lock_layout, rewardAdLayout, false);
-        bannerText = (TextView) view.findViewById(R.id.tv_lock_2);
+        bannerText = view.findViewById(R.id.tv_lock_2);
         lockIcon = view.findViewById(R.id.iv_lock);
         lockIcon.setOnClickListener(this);
         rewardAdLayout.addView(view);
 
         View loadingView = LayoutInflater.from(this).inflate(R.layout.w_load_layout, loadingLayout, false);
-        this.loadingImage = (ImageView) loadingView.findViewById(R.id.iv_loading);
+        this.loadingImage = loadingView.findViewById(R.id.iv_loading);
         loadingLayout.addView(loadingView);
         // The frame animation starts once and keeps running. Its visibility follows loadingLayout.
         loadingAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.iv_loading_anim);
@@ -1467,7 +1467,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     WallpaperUtil.isServiceRunning(this, pendingFile) && TextUtils.equals(path, pendingPath);
 
             if (!hasApplied) {
-                WallpaperUtil.setLiveWallpaper((Context) this, currentPath, pendingFile);
+                WallpaperUtil.setLiveWallpaper(this, currentPath, pendingFile);
             } else {
                 onApplySuccess();
             }
