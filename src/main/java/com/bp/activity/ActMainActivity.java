@@ -229,8 +229,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         params.put("versionName", "2.3.6");
         RequestBuilder p = new AppInfoRequestBuilder();
         p.setParams(params);
-        ApiRequest req = p.build(new AppInfoCallback(this));
-        return req;
+        return p.build(new AppInfoCallback(this));
     }
 
     final void refreshUi() {
@@ -279,8 +278,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         params.put("pkgName", getPackageName());
         p.setParams(params);
 
-        ApiRequest req = p.build(new ClassifyCallback(this));
-        return req;
+        return p.build(new ClassifyCallback(this));
     }
 
     private void initClassifyView() {
@@ -619,7 +617,6 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         } else {
             mHandler.postDelayed(new StartupDelayRunnable(this), 3000);
         }
-        boolean fromLauncher2 = fromLauncher;
 
         LogUtil.info("ActMainActivity FirebaseRemoteConfig !!!");
         FirebaseRemoteConfig mFirebaseRemoteConfig = BpApplication.getRemoteConfig();
@@ -739,8 +736,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                     shareIntent.setType("text/plain");
                     shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.share_content));
-                    String url = (new StringBuilder()).append("https://play.google.com/store/apps/details?id=")
-                            .append(getPackageName()).toString();
+                    String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                     String referrer = CommonUtil.getReferrer(this, "lwp_magicbox_share");
                     if (!TextUtils.isEmpty(referrer)) {
                         url += "&referrer=" + referrer;
