@@ -227,9 +227,9 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         params.put("pkgName", getPackageName());
         params.put("versionCode", "201654");
         params.put("versionName", "2.3.6");
-        RequestBuilder p = new AppInfoRequestBuilder();
-        p.setParams(params);
-        return p.build(new AppInfoCallback(this));
+        RequestBuilder builder = new AppInfoRequestBuilder();
+        builder.setParams(params);
+        return builder.build(new AppInfoCallback(this));
     }
 
     final void refreshUi() {
@@ -245,10 +245,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
      */
     final void hideMore() {
         classifyShown = false;
-        Animation animation = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-        Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.bg_out);
-        classifyBackground.setAnimation(animation1);
-        moreContainer.setAnimation(animation);
+        Animation slideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
+        Animation bgOut = AnimationUtils.loadAnimation(this, R.anim.bg_out);
+        classifyBackground.setAnimation(bgOut);
+        moreContainer.setAnimation(slideOut);
         moreContainer.setVisibility(View.GONE);
         classifyBackground.setVisibility(View.GONE);
     }
@@ -272,13 +272,13 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
     private ApiRequest buildClassifyRequest() {
 
-        RequestBuilder p = new ClassifyRequestBuilder();
+        RequestBuilder builder = new ClassifyRequestBuilder();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", getString(R.string.default_type_code));
         params.put("pkgName", getPackageName());
-        p.setParams(params);
+        builder.setParams(params);
 
-        return p.build(new ClassifyCallback(this));
+        return builder.build(new ClassifyCallback(this));
     }
 
     private void initClassifyView() {
@@ -491,12 +491,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // The time is stamped before the request is sent, so a failed request still blocks retries
         // for the whole window.
         lastRequestTime = System.currentTimeMillis();
-        RequestBuilder p = new WallpaperRequestBuilder();
+        RequestBuilder builder = new WallpaperRequestBuilder();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("type", getString(R.string.default_type_code));
         params.put("pkgName", getPackageName());
-        p.setParams(params);
-        p.build(new WallpaperListCallback(this));
+        builder.setParams(params);
+        builder.build(new WallpaperListCallback(this));
     }
 
     private static class InterstitialAdListener extends AdListener {
@@ -1027,8 +1027,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         return findViewById(R.id.view_wallpaler);
     }
 
-    final void setSurfaceVisible(boolean bo) {
-        if (bo) {
+    final void setSurfaceVisible(boolean visible) {
+        if (visible) {
             surfaceContainer.setVisibility(View.VISIBLE);
         } else {
             surfaceContainer.setVisibility(View.GONE);
@@ -1037,11 +1037,11 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     }
 
     private void checkAndGoHome(boolean checkVip) {
-        boolean loging = LoginManager.getInstance().isLoggedIn();
+        boolean loggedIn = LoginManager.getInstance().isLoggedIn();
         boolean vip = VipManager.getInstance().isVip();
         // Users who are neither logged in nor VIP go to HomeActivity and this screen closes. The
         // others get a theme check.
-        if (!loging && !vip) {
+        if (!loggedIn && !vip) {
             startActivity(new Intent(this, HomeActivity.class));
             finish();
         } else {
@@ -1171,10 +1171,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             WallpaperModel appModel = null;
             Iterator<WallpaperModel> iterator = wallpapers.iterator();
             while (iterator.hasNext()) {
-                WallpaperModel model1 = iterator.next();
-                if (model1.wallpaperType == 2) {
+                WallpaperModel item = iterator.next();
+                if (item.wallpaperType == 2) {
                     iterator.remove();
-                    appModel = model1;
+                    appModel = item;
                 }
             }
             if (appModel != null) {
@@ -1249,8 +1249,8 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     private int indexOfPkg(final String pkg) {
         int index = 0;
         for (int i = 0; i < this.wallpapers.size(); i++) {
-            String tmpID = this.wallpapers.get(i).pkgName;
-            if (tmpID != null && tmpID.equals(pkg)) {
+            String itemPkg = this.wallpapers.get(i).pkgName;
+            if (itemPkg != null && itemPkg.equals(pkg)) {
                 index = i;
                 break;
             }
@@ -1397,10 +1397,10 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
         // Push type 103 carries JSON whose pkgName becomes the wallpaper to select. Invalid JSON
         // leaves paramName unchanged.
         if (type == 103) {
-            String url = PushHelper.getData(it);
-            if (!TextUtils.isEmpty(url)) {
+            String data = PushHelper.getData(it);
+            if (!TextUtils.isEmpty(data)) {
                 try {
-                    JSONObject json = new JSONObject(url);
+                    JSONObject json = new JSONObject(data);
                     paramName = json.optString("pkgName", "");
                 } catch (JSONException e) {
                     e.printStackTrace();
