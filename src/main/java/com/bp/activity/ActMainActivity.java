@@ -759,7 +759,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 // An interstitial is tried only for wallpapers that are free, or unlocked but not
                 // freshly unlocked by a reward. A just-unlocked wallpaper goes straight to
                 // applyWallpaper.
-                if (model != null && (model.level == 0 || (model.unLock == 1 && !model.isFirstUnLock))) {
+                if (model != null && (model.level == WALLPAPER_CAN_APPLY_LEVEL || (model.unLock == 1 && !model.isFirstUnLock))) {
                     boolean interstitialAvail = interstitialAd != null && interstitialAd.isLoaded()
                             && !BillingUtil.isPurchased();
                     if (interstitialAvail) {
@@ -853,7 +853,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
             LogUtil.info("WallpaperSelect : index = " + currentIndex + " wallpapertype = " + model.wallpaperType);
             LogUtil.debug("wallpaper pkgname = " + model.pkgName);
 
-            if (model.wallpaperType == 1) {
+            if (model.wallpaperType == WALLPAPER_SINGLE) {
                 LogUtil.info("WallpaperSelect : show dynamic ");
                 this.selectingDynamic = true;
                 this.currentPath = model.task.dirPath + File.separator + "lwp" + File.separator;
@@ -1149,12 +1149,12 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
                 if (model.wallpaperType == 2) {
                     model.type = 2;
                 }
-                // Only dynamic wallpapers get a task. Tasks with state 2 are kept on the model but
-                // not tracked for cancelling.
+                // Only dynamic wallpapers get a task. Ready tasks are kept on the model but not
+                // tracked for cancelling.
                 if (model.wallpaperType == WALLPAPER_SINGLE) {
                     model.task = new WallpaperTask(startingCount + i, model);
                     model.task.listener = new TaskListener(this, model);
-                    if (model.task.state != 2) {
+                    if (model.task.state != WallpaperTask.STATE_READY) {
                         if (tasks != null) {
                             tasks.add(model.task);
                         }
@@ -1212,7 +1212,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
 
             // A dynamic item at the current index starts loading at once. preloading makes
             // loadWallpaperAsync wait 1000 ms the first time.
-            if (wallpapers != null && wallpapers.size() > currentIndex && wallpapers.get(currentIndex).wallpaperType == 1) {
+            if (wallpapers != null && wallpapers.size() > currentIndex && wallpapers.get(currentIndex).wallpaperType == WALLPAPER_SINGLE) {
                 preloading = true;
                 loadingLayout.setVisibility(View.VISIBLE);
                 currentPath = wallpapers.get(currentIndex).task.dirPath + File.separator + "lwp" + File.separator;
