@@ -63,8 +63,8 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Holder
 
         Holder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_classify_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_classify_name);
+            icon = itemView.findViewById(R.id.iv_classify_icon);
+            name = itemView.findViewById(R.id.tv_classify_name);
             itemView.setOnClickListener(this);
         }
 

@@ -18,7 +18,7 @@ public abstract class CustomCocos2dxLayerActivity extends Activity {
 
     protected void onStartCreateView(Bundle savedInstanceState) {
         setContentView(getLayoutId());
-        glSurfaceView = (GLSurfaceView) findViewById(getCocos2dxGLSurfaceViewId());
+        glSurfaceView = findViewById(getCocos2dxGLSurfaceViewId());
     }
 
     protected void onFinishedCreateView(Bundle savedInstanceState) {
