@@ -128,7 +128,7 @@ public class ActMainActivity extends CustomCocos2dxLayerActivity implements View
     private static final byte WALLPAPER_CAN_VIEW_LEVEL = 1;// 需要看广告 解锁壁纸
     private static final byte WALLPAPER_CAN_NOT_VIEW_LEVEL = 2;
     private static final int WALLPAPER_SINGLE = 1;
-    private static final int RESULT_SET = 10;
+    public static final int RESULT_SET = 10;
 
     private static boolean nativeLoaded;
 

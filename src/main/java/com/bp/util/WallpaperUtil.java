@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.bp.BpApplication;
+import com.bp.activity.ActMainActivity;
 import com.bp.data.local.store.WallpaperStore;
 import com.bp.listener.ShareCallback;
 import com.bp.service.LiveWallpaperService;
@@ -45,7 +46,7 @@ public final class WallpaperUtil {
         WallpaperStore.get(context).savePath(false, path);
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, serviceName));
-        ((Activity) context).startActivityForResult(intent, 10);
+        ((Activity) context).startActivityForResult(intent, ActMainActivity.RESULT_SET);
     }
 
     public static void setWallpaper(Context context, String url) throws IOException {
